@@ -19,6 +19,7 @@ import com.cy.yyjia.sdk.bean.BaseInfo;
 import com.cy.yyjia.sdk.bean.FloatBallInfo;
 import com.cy.yyjia.sdk.bean.PayInfo;
 import com.cy.yyjia.sdk.bean.SdkInitInfo;
+import com.cy.yyjia.sdk.constants.Config;
 import com.cy.yyjia.sdk.constants.ConfigInfo;
 import com.cy.yyjia.sdk.constants.Globals;
 import com.cy.yyjia.sdk.dialog.DebugDialog;
@@ -100,6 +101,7 @@ public class SdkCenter implements SdkListener {
             ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
             mGameId = Utils.checkInt(appInfo.metaData.get("ZN_GAME_ID"));
             mediatorPkgName = appInfo.metaData.getString("MEDIATOR_SDK_PACKAGE_NAME");
+            Config.MEDIATOR_SDK_PACKAGE_NAME = mediatorPkgName;
             int logcat = Utils.checkInt(appInfo.metaData.get("debug_logcat"));
             LogUtils.showBack=logcat == 1 ? true : false;
             mChannelId = Utils.getChannelId(mContext, "CHANNEL");

@@ -111,6 +111,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 		llTouristLogin.setOnClickListener(this);
 		llQQLogin.setOnClickListener(this);
 		llWeiboLogin.setOnClickListener(this);
+		view.findViewById(ResourceUtils.getIdById(mActivity, "ll_wx_login")).setOnClickListener(this);
 		ivAccountList.setOnClickListener(this);
 		ivAutoLogin.setOnClickListener(this);
 
@@ -126,6 +127,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 				}
 				if(SdkManager.getInstance().getConfigInfo().getLoginTypeList().get(i).getType().equalsIgnoreCase("try")){
 					Constants.REGISTER_TRY = SdkManager.getInstance().getConfigInfo().getLoginTypeList().get(i).getType();
+				}
+				if(SdkManager.getInstance().getConfigInfo().getLoginTypeList().get(i).getType().equalsIgnoreCase(Constants.WEIXIN)){
+					Constants.REGISTER_WEIXIN = SdkManager.getInstance().getConfigInfo().getLoginTypeList().get(i).getType();
 				}
 				if(SdkManager.getInstance().getConfigInfo().getLoginTypeList().get(i).getType().equalsIgnoreCase("qq")){
 					Constants.REGISTER_QQ = SdkManager.getInstance().getConfigInfo().getLoginTypeList().get(i).getType();

@@ -1,0 +1,7 @@
+package com.cy.yyjia.sdk.bean;
+
+/**
+ * 分享方式(初始化信息，SDK暂未读取其内容)
+ */
+public class ShareType {
+}
