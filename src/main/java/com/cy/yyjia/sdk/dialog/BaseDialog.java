@@ -16,6 +16,7 @@ import com.cy.yyjia.sdk.http.result.CodeMsgResult;
 import com.cy.yyjia.sdk.model.HttpModel;
 import com.cy.yyjia.sdk.utils.ResourceUtils;
 import com.cy.yyjia.sdk.utils.ToastUtils;
+import com.cy.yyjia.sdk.utils.Utils;
 
 /**
  * @desc 说明：对话框基类，布局按名字查找
@@ -56,6 +57,22 @@ public abstract class BaseDialog extends DialogFragment {
 
     /** 返回键 */
     public void onKeyDown() {
+    }
+
+    /** 手机号、验证码、密码是否填好，没有时提示 */
+    protected boolean checkPhoneForm(EditText etTel, EditText etCode, EditText etPassword) {
+        String tip = null;
+        if (TextUtils.isEmpty(etTel.getText().toString())) {
+            tip = "yyj_sdk_phone_is_empty";
+        } else if (TextUtils.isEmpty(etCode.getText().toString())) {
+            tip = "yyj_sdk_identifying_code_is_empty";
+        } else if (!Utils.validatePass(etPassword.getText().toString())) {
+            tip = "yyj_sdk_password_input_tip";
+        }
+        if (tip != null) {
+            ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, tip));
+        }
+        return tip == null;
     }
 
     /** 发送验证码到输入的手机号 */

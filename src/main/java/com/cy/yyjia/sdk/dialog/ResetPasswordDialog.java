@@ -1,6 +1,5 @@
 package com.cy.yyjia.sdk.dialog;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,7 +9,6 @@ import com.cy.yyjia.sdk.http.result.CodeMsgResult;
 import com.cy.yyjia.sdk.model.HttpModel;
 import com.cy.yyjia.sdk.utils.ResourceUtils;
 import com.cy.yyjia.sdk.utils.ToastUtils;
-import com.cy.yyjia.sdk.utils.Utils;
 
 /**
  * @desc 说明：忘记密码，通过手机验证码重设
@@ -47,13 +45,7 @@ public class ResetPasswordDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void reset() {
-        if (TextUtils.isEmpty(etTel.getText().toString())) {
-            ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_phone_is_empty"));
-        } else if (TextUtils.isEmpty(etCode.getText().toString())) {
-            ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_identifying_code_is_empty"));
-        } else if (!Utils.validatePass(etPassword.getText().toString())) {
-            ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_password_input_tip"));
-        } else {
+        if (checkPhoneForm(etTel, etCode, etPassword)) {
             LoadingDialog.startDialog(mActivity);
             HttpModel.resetPassword(mActivity, "+86", etTel.getText().toString(), etPassword.getText().toString(), etCode.getText().toString(), new CodeMsgResult() {
                 @Override

@@ -1,6 +1,5 @@
 package com.cy.yyjia.sdk.dialog;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,7 +9,6 @@ import com.cy.yyjia.sdk.model.HttpModel;
 import com.cy.yyjia.sdk.model.SPModel;
 import com.cy.yyjia.sdk.utils.ResourceUtils;
 import com.cy.yyjia.sdk.utils.ToastUtils;
-import com.cy.yyjia.sdk.utils.Utils;
 
 /**
  * @desc 说明：手机号注册
@@ -53,13 +51,7 @@ public class TelRegisterDialog extends BaseDialog implements View.OnClickListene
     private void register() {
         final String tel = etTel.getText().toString();
         final String password = etPassword.getText().toString();
-        if (TextUtils.isEmpty(tel)) {
-            ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_phone_is_empty"));
-        } else if (TextUtils.isEmpty(etCode.getText().toString())) {
-            ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_identifying_code_is_empty"));
-        } else if (!Utils.validatePass(password)) {
-            ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_password_input_tip"));
-        } else {
+        if (checkPhoneForm(etTel, etCode, etPassword)) {
             LoadingDialog.startDialog(mActivity);
             HttpModel.register(mActivity, tel, password, etCode.getText().toString(), Constants.REGISTER_PHONE, "", "", new CodeDataResult() {
                 @Override
