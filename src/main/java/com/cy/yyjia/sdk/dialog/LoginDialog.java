@@ -307,9 +307,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 			ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_password_input_tip"));
 		} else {
 			loginLoadingDialog = new LoginLoadingDialog(userName);
+			final Handler handler = new Handler();
 			loginLoadingDialog.setSwitchAccountListener(new LoginLoadingDialog.SwitchAccountListener() {
 				@Override
 				public void switchAccount() {
+					handler.removeCallbacksAndMessages(null);
 					dismissDialog();
 					mActivity.finish();
 					SdkManager.getInstance().logout();
@@ -365,7 +367,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 						SdkCenter.getInstance().isInit = true;
 
 						dismissDialog();
-						new Handler().postDelayed(new Runnable() {
+						handler.postDelayed(new Runnable() {
 							public void run() {
 								dismissDialog();
 								mActivity.finish();
