@@ -83,6 +83,7 @@ public class CommonRegisterDialog extends BaseDialog implements View.OnClickList
                         LogUtils.E("---12312222222222222222222222222222222222222222222222222221231231312-----------" + msg);
                         SPModel.setUserName(mActivity, etUsername.getText().toString());
                         SPModel.setPassword(mActivity, etPassword.getText().toString());
+                        SPModel.setThirdLogin(mActivity, false);
                         new LoginDialog(mActivity);
                         ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_register_success"));
                         dismissDialog();

@@ -66,6 +66,7 @@ public class TelRegisterDialog extends BaseDialog implements View.OnClickListene
                 public void onSuccess(String data) {
                     SPModel.setUserName(mActivity, tel);
                     SPModel.setPassword(mActivity, password);
+                    SPModel.setThirdLogin(mActivity, false);
                     new LoginDialog(mActivity);
                     ToastUtils.showShortToast(mActivity, ResourceUtils.getStringByString(mActivity, "yyj_sdk_register_success"));
                     dismissDialog();
