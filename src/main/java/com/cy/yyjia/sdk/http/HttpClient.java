@@ -2,7 +2,6 @@ package com.cy.yyjia.sdk.http;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.cy.yyjia.sdk.utils.LogUtils;
 
@@ -37,9 +36,6 @@ public class HttpClient {
     }
 
     public void post(final String url, final Map<String, String> params, final HttpResultListener listener) {
-        if (mHandler == null) {
-            mHandler = new Handler(Looper.getMainLooper());
-        }
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
