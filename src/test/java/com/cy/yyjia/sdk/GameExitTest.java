@@ -1,16 +1,20 @@
 package com.cy.yyjia.sdk;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cy.yyjia.sdk.activity.LoginActivity;
 import com.cy.yyjia.sdk.center.SdkManager;
+import com.cy.yyjia.sdk.dialog.DebugDialog;
 import com.cy.yyjia.sdk.dialog.ExitDialog;
 import com.cy.yyjia.sdk.model.SPModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +76,24 @@ public class GameExitTest extends InGameTestBase {
         assertNull(ball());
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
         assertTrue(game.isFinishing());
+    }
+
+    /** Dialogs shown when the system rebuilds the activity (rotation, process restore) are rebuilt. */
+    @Test
+    public void exitAndDebugDialogsRebuiltWithTheActivity() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        new ExitDialog().show(host.get());
+        new DebugDialog().showDialog(host.get());
+        idleFor(0);
+        host.recreate();
+        assertTrue(view(host.get(), "DebugDialog", "tv_content").isShown());
+        int shown = 0;
+        for (Fragment fragment : host.get().getFragmentManager().getFragments()) {
+            if (fragment instanceof ExitDialog && ((ExitDialog) fragment).getDialog().isShowing()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cy.yyjia.sdk;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -8,12 +9,15 @@ import com.cy.yyjia.sdk.activity.SdkPayActivity;
 import com.cy.yyjia.sdk.center.SdkManager;
 import com.cy.yyjia.sdk.constants.Config;
 import com.cy.yyjia.sdk.constants.HttpConstants;
+import com.cy.yyjia.sdk.dialog.PayWayDialog;
 import com.cy.yyjia.sdk.js.SdkJs;
 import com.cy.yyjia.sdk.model.SPModel;
 import com.cy.yyjia.stub.StubGameServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -29,6 +33,7 @@ import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +103,20 @@ public class RealNamePayTest extends InGameTestBase {
         return (WebView) find(pay.getWindow().getDecorView(), "web_view");
     }
 
+    /** The page was posted to the pay URL with "params=" and the order, encoded as the server reads it. */
+    private JSONObject postedParams(PostingWebView posted) throws Exception {
+        assertEquals(HttpConstants.URL_PAY, posted.postedUrl);
+        String body = new String(posted.postData, StandardCharsets.UTF_8);
+        assertTrue(body.startsWith("params="));
+        return new JSONObject(StubGameServer.decode(URLDecoder.decode(body.substring(7), "UTF-8"), Config.SIGN_KEY));
+    }
+
+    private void assertOrder(JSONObject info) throws Exception {
+        assertEquals("s1 勇者 g60 60钻石 6.00 cp001 ext1", info.getString("server") + " " + info.getString("role") + " "
+                + info.getString("goodsId") + " " + info.getString("goodsName") + " " + info.getString("money") + " "
+                + info.getString("cpOrderId") + " " + info.getString("ext"));
+    }
+
     /** What the pay WebView gets from the server for that post with the cookies it was given. */
     private String load(String url, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -112,16 +131,11 @@ public class RealNamePayTest extends InGameTestBase {
         inGame("payer01");
         WebView web = webView(payPage());
         PostingWebView posted = Shadow.extract(web);
-        assertEquals(HttpConstants.URL_PAY, posted.postedUrl);
-        String body = new String(posted.postData, StandardCharsets.UTF_8);
-        assertTrue(body.startsWith("params="));
-        JSONObject params = new JSONObject(StubGameServer.decode(URLDecoder.decode(body.substring(7), "UTF-8"), Config.SIGN_KEY));
+        JSONObject params = postedParams(posted);
         JSONObject info = params.getJSONObject("info");
         assertEquals(String.valueOf(sdk.getGameId()), params.getJSONObject("gameInfo").getString("gameId"));
         assertEquals(sdk.getUid(), info.getString("uid"));
-        assertEquals("s1 勇者 g60 60钻石 6.00 cp001 ext1", info.getString("server") + " " + info.getString("role") + " "
-                + info.getString("goodsId") + " " + info.getString("goodsName") + " " + info.getString("money") + " "
-                + info.getString("cpOrderId") + " " + info.getString("ext"));
+        assertOrder(info);
         assertTrue(CookieManager.getInstance().getCookie(HttpConstants.URL_PAY).contains("auth=" + sdk.getSessionId()));
 
         String page = load(posted.postedUrl, posted.postData);
@@ -156,6 +170,32 @@ public class RealNamePayTest extends InGameTestBase {
         pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(2, game.events.stream().filter("pay onCancel"::equals).count());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void payPageBridgeOnlyOnThePayServer() throws Exception {
+        inGame("payer03");
+        SdkPayActivity pay = payPage();
+        WebView web = webView(pay);
+        String other = "https://other.example/pay?back=" + HttpConstants.URL_PAY;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+        assertNull(shadowOf(web).getJavascriptInterface("SDK"));
+        shadowOf(web).pushEntryToHistory(HttpConstants.URL_PAY);
+        shadowOf(web).pushEntryToHistory(other);
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(web).getJavascriptInterface("SDK") instanceof SdkJs);
+        assertFalse(pay.isFinishing());
+    }
+
+    /** PayWayDialog rebuilt by the system (rotation, process restore) posts the same order again. */
+    @Test
+    public void payWayDialogRebuiltPostsItsOrder() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        new PayWayDialog(host.get(), "s1", "勇者", "g60", "60钻石", "6.00", "cp001", "ext1").showDialog(host.get());
+        idleFor(0);
+        host.recreate();
+        PostingWebView posted = Shadow.extract(view(host.get(), "PayWayDialog", "web_view"));
+        assertOrder(postedParams(posted).getJSONObject("info"));
     }
 
     @Test

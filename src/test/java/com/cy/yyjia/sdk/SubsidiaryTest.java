@@ -6,18 +6,27 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cy.yyjia.sdk.activity.LoginActivity;
+import com.cy.yyjia.sdk.adapter.SubsidiaryAdapter;
 import com.cy.yyjia.sdk.bean.SubsidiaryInfo;
 import com.cy.yyjia.sdk.center.SdkManager;
 import com.cy.yyjia.sdk.constants.Config;
 import com.cy.yyjia.sdk.model.SPModel;
+import com.cy.yyjia.sdk.utils.ResourceUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +69,20 @@ public class SubsidiaryTest extends AccountTestBase {
         awaitEvent("login onSuccess");
         assertEquals(altId, SPModel.getAccountId(game));
         assertEquals("login onSuccess player01 uid=" + altId, game.events.get(1));
+    }
+
+    /** A row view reused for a sub-account that isn't "no" keeps neither the old name nor its clicks. */
+    @Test
+    public void reusedRowOfOtherStatusKeepsNoNameOrClicks() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<SubsidiaryInfo> infos = new Gson().fromJson("[{\"id\":\"7\",\"name\":\"main\",\"status\":\"no\"},"
+                + "{\"id\":\"8\",\"name\":\"\",\"status\":\"yes\"}]", new TypeToken<List<SubsidiaryInfo>>() {}.getType());
+        SubsidiaryAdapter adapter = new SubsidiaryAdapter(host, infos, null);
+        ListView list = new ListView(host);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(ResourceUtils.getIdById(host, "tv_name"))).getText().toString());
+        assertFalse(row.findViewById(ResourceUtils.getIdById(host, "tv_go")).hasOnClickListeners());
+        assertFalse(row.findViewById(ResourceUtils.getIdById(host, "tv_modify")).hasOnClickListeners());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -92,6 +93,7 @@ public class SdkPayActivity extends BaseActivity {
                 } else if ((url.startsWith("alipays:") || url.startsWith("alipay")) && Utils.isInstallApp(mActivity, "com.eg.android.AlipayGphone")) {
                     Utils.startThirdPartyApp(mActivity, url);
                 } else {
+                    Utils.setPayJavascriptInterface(view, url, new SdkJs(mActivity));
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 return true;
@@ -123,6 +125,8 @@ public class SdkPayActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWebView.canGoBack()){
+                WebBackForwardList history = mWebView.copyBackForwardList();
+                Utils.setPayJavascriptInterface(mWebView, history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl(), new SdkJs(mActivity));
                 mWebView.goBack();
             }else{
                 SdkCenter.getInstance().getPayListener().onCancel();

@@ -102,6 +102,10 @@ public class SubsidiaryAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.tvName.setText("");
+            holder.tvModify.setOnClickListener(null);
+            holder.tvGo.setOnClickListener(null);
         }
         return convertView;
     }

@@ -30,6 +30,7 @@ public abstract class BaseDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {

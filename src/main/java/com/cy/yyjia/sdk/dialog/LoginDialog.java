@@ -438,6 +438,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return; // 没有复制完整，不安装
 			}
 
 			File f = new File(mActivity.getFilesDir().getPath() + "/MediatorSDK.apk");

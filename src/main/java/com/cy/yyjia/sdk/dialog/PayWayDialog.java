@@ -115,6 +115,7 @@ public class PayWayDialog extends BaseDialog {
                         return true;
                     }
                 }
+                Utils.setPayJavascriptInterface(webView, url, new PayJs(mActivity, PayWayDialog.this));
                 return super.shouldOverrideUrlLoading(webView, url);
             }
         });
@@ -141,8 +142,26 @@ public class PayWayDialog extends BaseDialog {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("order", new String[]{server, role, goodsId, goodName, money, cpOrderId, ext});
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            // 系统重建时用的是无参构造，订单从保存的状态取回
+            String[] order = savedInstanceState.getStringArray("order");
+            mContext = mActivity;
+            server = order[0];
+            role = order[1];
+            goodsId = order[2];
+            goodName = order[3];
+            money = order[4];
+            cpOrderId = order[5];
+            ext = order[6];
+        }
 
         String params = HttpModel.getPayParams(mContext, Globals.GAME_ID + "", SPModel.getAccountId(mContext),
                 System.currentTimeMillis() / 1000 + "", server, role, goodsId, goodName, money, cpOrderId, ext);

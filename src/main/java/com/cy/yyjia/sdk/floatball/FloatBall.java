@@ -165,7 +165,7 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
             mTimer = null;
         }
         try {
-            mTimerHandler.removeMessages(1);
+            mTimerHandler.removeMessages(HANDLER_TYPE_HIDE_LOGO);
         } catch (Exception e) {
             LogUtils.D("destory"+ e.toString());
         }

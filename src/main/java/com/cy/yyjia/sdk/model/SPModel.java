@@ -7,6 +7,7 @@ import com.cy.yyjia.sdk.utils.SPUtils;
 import com.cy.yyjia.sdk.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -142,9 +143,12 @@ public class SPModel {
 
     public static void setLoginUser(Context context, String userName, String password) {
         LinkedHashMap<String, String> linkedHashMap = getLoginUserList(context);
+        linkedHashMap.remove(userName);
         linkedHashMap.put(userName, password);
         String jsonResult = "[";
         List<Map.Entry<String, String>> dataList = new ArrayList<Map.Entry<String, String>>(linkedHashMap.entrySet());
+        // 已保存的是新的在前：倒过来，再从后往前写，本次登录的在最前
+        Collections.reverse(dataList.subList(0, dataList.size() - 1));
         ListIterator<Map.Entry<String, String>> iterator = dataList.listIterator(linkedHashMap.size());
         while (iterator.hasPrevious()) {
             Map.Entry<String, String> entry = iterator.previous();

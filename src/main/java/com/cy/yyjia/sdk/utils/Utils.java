@@ -13,6 +13,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.cy.yyjia.sdk.constants.HttpConstants;
 
 import java.nio.charset.StandardCharsets;
 
@@ -111,6 +114,15 @@ public class Utils {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /** 支付网页要打开url：只有支付服务器(同一主机和端口)的页面可以调用SDK，其他网站的页面去掉 */
+    public static void setPayJavascriptInterface(WebView webView, String url, Object js) {
+        if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(HttpConstants.URL_PAY).getAuthority())) {
+            webView.addJavascriptInterface(js, "SDK");
+        } else {
+            webView.removeJavascriptInterface("SDK");
         }
     }
 
