@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -264,11 +265,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 			}
 			SPModel.setAutoLoginStatus(mActivity, !isAutoLogin);
 		} else if (id == ResourceUtils.getIdById(mActivity, "iv_show_password")) {
-			if (etPassword.getInputType() == 129) {
-				etPassword.setInputType(0x90);
+			if (etPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+				etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				ivShowPassword.setImageResource(ResourceUtils.getIdByDrawable(mActivity, "yyj_sdk_ic_show_password"));
 			} else {
-				etPassword.setInputType(129);
+				etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				ivShowPassword.setImageResource(ResourceUtils.getIdByDrawable(mActivity, "yyj_sdk_ic_hide_password"));
 			}
 		}else if (id == ResourceUtils.getIdById(mActivity, "ll_tourist_login")){

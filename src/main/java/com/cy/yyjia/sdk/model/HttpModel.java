@@ -26,7 +26,7 @@ public class HttpModel {
         JSONObject jsonObject = null;
         String deviceId = "";
 
-        if (Build.VERSION.SDK_INT >= 23 && context.getApplicationContext().getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.getApplicationContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 if (isSdk.equals("0")) {
                     deviceId = DeviceUtils.getDeviceId(context);
