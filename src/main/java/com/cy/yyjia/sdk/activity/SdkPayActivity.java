@@ -51,8 +51,8 @@ public class SdkPayActivity extends BaseActivity {
     }
 
     private void initView(){
-        mWebView = (WebView) findViewById(ResourceUtils.getIdById(mActivity, "web_view"));
-        ivBack = (ImageView) findViewById(ResourceUtils.getIdById(mActivity, "iv_back"));
+        mWebView = findViewById(ResourceUtils.getIdById(mActivity, "web_view"));
+        ivBack = findViewById(ResourceUtils.getIdById(mActivity, "iv_back"));
         initWebView();
         SdkJs js = new SdkJs(mActivity);
         mWebView.addJavascriptInterface(js, "SDK");

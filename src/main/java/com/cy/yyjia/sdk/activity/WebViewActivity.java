@@ -16,8 +16,8 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getIdByLayout(this, "yyj_sdk_activity_web_view"));
-        TextView tvTitle = (TextView) findViewById(ResourceUtils.getIdById(this, "tv_title"));
-        WebView webView = (WebView) findViewById(ResourceUtils.getIdById(this, "web_view"));
+        TextView tvTitle = findViewById(ResourceUtils.getIdById(this, "tv_title"));
+        WebView webView = findViewById(ResourceUtils.getIdById(this, "web_view"));
         tvTitle.setText(getIntent().getStringExtra("title"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -45,8 +45,8 @@ public class SpinnerListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(ResourceUtils.getIdByLayout(mContext, "yyj_sdk_item_account_list"), parent, false);
         }
-        TextView tvName = (TextView) convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_name"));
-        ImageView ivDelete = (ImageView) convertView.findViewById(ResourceUtils.getIdById(mContext, "iv_delete"));
+        TextView tvName = convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_name"));
+        ImageView ivDelete = convertView.findViewById(ResourceUtils.getIdById(mContext, "iv_delete"));
         tvName.setText(list.get(position));
         ivDelete.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
         ivDelete.setOnClickListener(new View.OnClickListener() {

@@ -55,9 +55,9 @@ public class SubsidiaryAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(ResourceUtils.getIdByLayout(mContext, "yyj_sdk_item_subsidiary_account"), parent, false);
-            holder.tvName = (TextView) convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_name"));
-            holder.tvModify = (TextView) convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_modify"));
-            holder.tvGo = (TextView) convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_go"));
+            holder.tvName = convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_name"));
+            holder.tvModify = convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_modify"));
+            holder.tvGo = convertView.findViewById(ResourceUtils.getIdById(mContext, "tv_go"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -17,8 +17,8 @@ public class AddSubsidiaryDialog extends BaseDialog {
 
     @Override
     protected void initView(View v) {
-        tvCancel = (TextView) v.findViewById(ResourceUtils.getIdById(mActivity, "tv_cancel"));
-        tvOK = (TextView) v.findViewById(ResourceUtils.getIdById(mActivity, "tv_ok"));
+        tvCancel = v.findViewById(ResourceUtils.getIdById(mActivity, "tv_cancel"));
+        tvOK = v.findViewById(ResourceUtils.getIdById(mActivity, "tv_ok"));
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class BindPhoneDialog extends BaseDialog {
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            btnSendCode.setText((int) (millisUntilFinished / 1000) + "s");
+            btnSendCode.setText(millisUntilFinished / 1000 + "s");
             btnSendCode.setEnabled(false);
         }
 
@@ -39,13 +39,13 @@ public class BindPhoneDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        ivDismiss = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss"));
+        ivDismiss = view.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss"));
 
-        edtPhone = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_tel"));
-        edtCode = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_identifying_code"));
+        edtPhone = view.findViewById(ResourceUtils.getIdById(mActivity, "et_tel"));
+        edtCode = view.findViewById(ResourceUtils.getIdById(mActivity, "et_identifying_code"));
 
-        btnSendCode = (Button) view.findViewById(ResourceUtils.getIdById(mActivity, "btn_send_code"));
-        btnBinding = (Button) view.findViewById(ResourceUtils.getIdById(mActivity, "btn_verification_complete"));
+        btnSendCode = view.findViewById(ResourceUtils.getIdById(mActivity, "btn_send_code"));
+        btnBinding = view.findViewById(ResourceUtils.getIdById(mActivity, "btn_verification_complete"));
 
 
         if (SdkCenter.getInstance().getConfigInfo().getBindPhone().equals("tips")) {

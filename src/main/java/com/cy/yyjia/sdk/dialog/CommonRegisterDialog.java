@@ -26,15 +26,15 @@ public class CommonRegisterDialog extends BaseDialog implements View.OnClickList
 
     @Override
     protected void initView(View v) {
-        ivBack = (ImageView) v.findViewById(ResourceUtils.getIdById(mActivity, "iv_back"));
-        ivDismiss = (ImageView) v.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss"));
-        etUsername = (EditText) v.findViewById(ResourceUtils.getIdById(mActivity, "et_account"));
-        etPassword = (EditText) v.findViewById(ResourceUtils.getIdById(mActivity, "et_password"));
-        etConfirmPassword = (EditText) v.findViewById(ResourceUtils.getIdById(mActivity, "et_repeat_password"));
-        btnRegister = (Button) v.findViewById(ResourceUtils.getIdById(mActivity, "btn_enter_game"));
-        btnSaveScreen = (Button) v.findViewById(ResourceUtils.getIdById(mActivity, "btn_save_screen"));
-        llPanel = (LinearLayout) v.findViewById(ResourceUtils.getIdById(mActivity, "ll_register_panel"));
-        tvChangeTel = (TextView) v.findViewById(ResourceUtils.getIdById(mActivity, "tv_change_tel_register"));
+        ivBack = v.findViewById(ResourceUtils.getIdById(mActivity, "iv_back"));
+        ivDismiss = v.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss"));
+        etUsername = v.findViewById(ResourceUtils.getIdById(mActivity, "et_account"));
+        etPassword = v.findViewById(ResourceUtils.getIdById(mActivity, "et_password"));
+        etConfirmPassword = v.findViewById(ResourceUtils.getIdById(mActivity, "et_repeat_password"));
+        btnRegister = v.findViewById(ResourceUtils.getIdById(mActivity, "btn_enter_game"));
+        btnSaveScreen = v.findViewById(ResourceUtils.getIdById(mActivity, "btn_save_screen"));
+        llPanel = v.findViewById(ResourceUtils.getIdById(mActivity, "ll_register_panel"));
+        tvChangeTel = v.findViewById(ResourceUtils.getIdById(mActivity, "tv_change_tel_register"));
 
         ivBack.setOnClickListener(this);
         ivDismiss.setOnClickListener(this);

@@ -15,8 +15,8 @@ public class DebugDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        ivDismiss = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss"));
-        tvContent = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity, "tv_content"));
+        ivDismiss = view.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss"));
+        tvContent = view.findViewById(ResourceUtils.getIdById(mActivity, "tv_content"));
 
         ivDismiss.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,9 +35,9 @@ public class ExitDialog extends DialogFragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        tvCancel = (TextView) view.findViewById(ResourceUtils.getIdById(getActivity(), "dialog_negativeButton"));
-        tvOk = (TextView) view.findViewById(ResourceUtils.getIdById(getActivity(), "dialog_positiveButton"));
-        tvLogout = (TextView) view.findViewById(ResourceUtils.getIdById(getActivity(), "dialog_logoutButton"));
+        tvCancel = view.findViewById(ResourceUtils.getIdById(getActivity(), "dialog_negativeButton"));
+        tvOk = view.findViewById(ResourceUtils.getIdById(getActivity(), "dialog_positiveButton"));
+        tvLogout = view.findViewById(ResourceUtils.getIdById(getActivity(), "dialog_logoutButton"));
         tvCancel.setOnClickListener(this);
         tvOk.setOnClickListener(this);
         tvLogout.setOnClickListener(this);

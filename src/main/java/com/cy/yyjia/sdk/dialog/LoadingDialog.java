@@ -34,8 +34,8 @@ public class LoadingDialog {
         mDialog.setCancelable(false);
         mDialog.setContentView(mView);
 
-        ImageView ivLoading = (ImageView) mView.findViewById(ResourceUtils.getIdById(mActivity, "iv_loading"));
-        TextView tvLoadingHint = (TextView)mView.findViewById(ResourceUtils.getIdById(mActivity, "tv_loading_hint"));
+        ImageView ivLoading = mView.findViewById(ResourceUtils.getIdById(mActivity, "iv_loading"));
+        TextView tvLoadingHint = mView.findViewById(ResourceUtils.getIdById(mActivity, "tv_loading_hint"));
         tvLoadingHint.setVisibility(View.GONE);
         Animation  animation = AnimationUtils.loadAnimation(mActivity, ResourceUtils.getIdByName(mActivity, "anim", "yyj_sdk_loading_rotate"));
         ivLoading.startAnimation(animation);

@@ -87,22 +87,22 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
 	}
 	@Override
 	protected void initView(View view) {
-		ImageView ivDismiss = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss"));
-		etAccount = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_account"));
-		ivAccountList = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity, "iv_account_list"));
-		etPassword = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_password"));
-		ivShowPassword = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity, "iv_show_password"));
-		Button btnLogin = (Button) view.findViewById(ResourceUtils.getIdById(mActivity, "btn_login"));
-		tvForgetPassword = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity, "tv_forget_password"));
-		Button tvRegisterNow = (Button)view.findViewById(ResourceUtils.getIdById(mActivity, "tv_register_now"));
-		ivAutoLogin = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity, "iv_auto_login"));
-		llTouristLogin = (LinearLayout) view.findViewById(ResourceUtils.getIdById(mActivity, "ll_tourist_login"));
-		llQQLogin = (LinearLayout) view.findViewById(ResourceUtils.getIdById(mActivity, "ll_qq_login"));
-		llWeiboLogin = (LinearLayout) view.findViewById(ResourceUtils.getIdById(mActivity, "ll_sina_login"));
-		lvAccountList = (ListView) view.findViewById(ResourceUtils.getIdById(mActivity, "lv_account_list"));
-		ivAgree = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity, "iv_read_agreement"));
-		tvAgreement = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity, "tv_useragreement"));
-		tvPrivacy = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity, "tv_privacy"));
+		ImageView ivDismiss = view.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss"));
+		etAccount = view.findViewById(ResourceUtils.getIdById(mActivity, "et_account"));
+		ivAccountList = view.findViewById(ResourceUtils.getIdById(mActivity, "iv_account_list"));
+		etPassword = view.findViewById(ResourceUtils.getIdById(mActivity, "et_password"));
+		ivShowPassword = view.findViewById(ResourceUtils.getIdById(mActivity, "iv_show_password"));
+		Button btnLogin = view.findViewById(ResourceUtils.getIdById(mActivity, "btn_login"));
+		tvForgetPassword = view.findViewById(ResourceUtils.getIdById(mActivity, "tv_forget_password"));
+		Button tvRegisterNow = view.findViewById(ResourceUtils.getIdById(mActivity, "tv_register_now"));
+		ivAutoLogin = view.findViewById(ResourceUtils.getIdById(mActivity, "iv_auto_login"));
+		llTouristLogin = view.findViewById(ResourceUtils.getIdById(mActivity, "ll_tourist_login"));
+		llQQLogin = view.findViewById(ResourceUtils.getIdById(mActivity, "ll_qq_login"));
+		llWeiboLogin = view.findViewById(ResourceUtils.getIdById(mActivity, "ll_sina_login"));
+		lvAccountList = view.findViewById(ResourceUtils.getIdById(mActivity, "lv_account_list"));
+		ivAgree = view.findViewById(ResourceUtils.getIdById(mActivity, "iv_read_agreement"));
+		tvAgreement = view.findViewById(ResourceUtils.getIdById(mActivity, "tv_useragreement"));
+		tvPrivacy = view.findViewById(ResourceUtils.getIdById(mActivity, "tv_privacy"));
 
 		ivDismiss.setOnClickListener(this);
 		btnLogin.setOnClickListener(this);

@@ -45,9 +45,9 @@ public class LoginLoadingDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     protected void initView(View view) {
-        btnChangeAccount = (Button) view.findViewById(ResourceUtils.getIdById(mActivity,"btn_change"));
-        tvTip = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity,"tv_loading_tip"));
-        ivLoading = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity,"iv_loading"));
+        btnChangeAccount = view.findViewById(ResourceUtils.getIdById(mActivity,"btn_change"));
+        tvTip = view.findViewById(ResourceUtils.getIdById(mActivity,"tv_loading_tip"));
+        ivLoading = view.findViewById(ResourceUtils.getIdById(mActivity,"iv_loading"));
         Animation animation = AnimationUtils.loadAnimation(mActivity, ResourceUtils.getIdByName(mActivity,"anim","yyj_sdk_loading_rotate"));
         ivLoading.startAnimation(animation);
         tvTip.setText(username);

@@ -19,9 +19,9 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void initView(View view) {
-        btnOK = (Button) view.findViewById(ResourceUtils.getIdById(mActivity,"btn_ok"));
-        btnCancel = (Button) view.findViewById(ResourceUtils.getIdById(mActivity,"btn_cancel"));
-        btnChange = (Button) view.findViewById(ResourceUtils.getIdById(mActivity,"btn_change"));
+        btnOK = view.findViewById(ResourceUtils.getIdById(mActivity,"btn_ok"));
+        btnCancel = view.findViewById(ResourceUtils.getIdById(mActivity,"btn_cancel"));
+        btnChange = view.findViewById(ResourceUtils.getIdById(mActivity,"btn_change"));
         btnOK.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         btnChange.setOnClickListener(this);

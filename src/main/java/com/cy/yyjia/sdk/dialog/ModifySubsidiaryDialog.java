@@ -50,11 +50,11 @@ public class ModifySubsidiaryDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        btnCancel = (Button) view.findViewById(ResourceUtils.getIdById(mActivity,"btn_cancel"));
-        btnOK = (Button) view.findViewById(ResourceUtils.getIdById(mActivity,"btn_ok"));
-        edtNickname = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity,"et_nickname"));
-        tvTitle = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity,"tv_title"));
-        ivBack = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity,"iv_back"));
+        btnCancel = view.findViewById(ResourceUtils.getIdById(mActivity,"btn_cancel"));
+        btnOK = view.findViewById(ResourceUtils.getIdById(mActivity,"btn_ok"));
+        edtNickname = view.findViewById(ResourceUtils.getIdById(mActivity,"et_nickname"));
+        tvTitle = view.findViewById(ResourceUtils.getIdById(mActivity,"tv_title"));
+        ivBack = view.findViewById(ResourceUtils.getIdById(mActivity,"iv_back"));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

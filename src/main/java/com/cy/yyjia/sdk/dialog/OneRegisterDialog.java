@@ -52,15 +52,15 @@ public class OneRegisterDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        ivBack = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity,"iv_back"));
-        tvTitle = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity,"tv_title"));
-        etUserName = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity,"et_user_name"));
-        etPassword = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity,"et_password"));
-        btnRegister = (Button) view.findViewById(ResourceUtils.getIdById(mActivity,"btn_register"));
-        btnSaveScreen = (Button) view.findViewById(ResourceUtils.getIdById(mActivity,"btn_save_screen"));
-        llPanel = (LinearLayout) view.findViewById(ResourceUtils.getIdById(mActivity,"ll_onekey_panel"));
-        ivAgree = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity,"iv_read_agreement"));
-        tvAgreement = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity,"tv_agreement"));
+        ivBack = view.findViewById(ResourceUtils.getIdById(mActivity,"iv_back"));
+        tvTitle = view.findViewById(ResourceUtils.getIdById(mActivity,"tv_title"));
+        etUserName = view.findViewById(ResourceUtils.getIdById(mActivity,"et_user_name"));
+        etPassword = view.findViewById(ResourceUtils.getIdById(mActivity,"et_password"));
+        btnRegister = view.findViewById(ResourceUtils.getIdById(mActivity,"btn_register"));
+        btnSaveScreen = view.findViewById(ResourceUtils.getIdById(mActivity,"btn_save_screen"));
+        llPanel = view.findViewById(ResourceUtils.getIdById(mActivity,"ll_onekey_panel"));
+        ivAgree = view.findViewById(ResourceUtils.getIdById(mActivity,"iv_read_agreement"));
+        tvAgreement = view.findViewById(ResourceUtils.getIdById(mActivity,"tv_agreement"));
         LoadingDialog.startDialog(mActivity);
         HttpModel.initSDK(mActivity, new CodeDataResult(){
             @Override

@@ -73,8 +73,8 @@ public class PayWayDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        mWebView = (WebView) view.findViewById(ResourceUtils.getIdById(mActivity,"web_view"));
-        ivBack = (ImageView) view.findViewById(ResourceUtils.getIdById(mActivity,"iv_back"));
+        mWebView = view.findViewById(ResourceUtils.getIdById(mActivity,"web_view"));
+        ivBack = view.findViewById(ResourceUtils.getIdById(mActivity,"iv_back"));
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,8 +25,8 @@ public class RealNameDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        etRealName = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_real_name"));
-        etIdCard = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_id_card"));
+        etRealName = view.findViewById(ResourceUtils.getIdById(mActivity, "et_real_name"));
+        etIdCard = view.findViewById(ResourceUtils.getIdById(mActivity, "et_id_card"));
         view.findViewById(ResourceUtils.getIdById(mActivity, "iv_dismiss")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class SubsidiaryMgrDialog extends BaseDialog implements AccountMgr {
 
     @Override
     protected void initView(View view) {
-        lvSubsidiary = (ListView) view.findViewById(ResourceUtils.getIdById(mActivity, "lv_subsidiary"));
+        lvSubsidiary = view.findViewById(ResourceUtils.getIdById(mActivity, "lv_subsidiary"));
         view.findViewById(ResourceUtils.getIdById(mActivity, "btn_add")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,9 +23,9 @@ public class TelRegisterDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     protected void initView(View view) {
-        etTel = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_tel"));
-        etCode = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_identifying_code"));
-        etPassword = (EditText) view.findViewById(ResourceUtils.getIdById(mActivity, "et_password"));
+        etTel = view.findViewById(ResourceUtils.getIdById(mActivity, "et_tel"));
+        etCode = view.findViewById(ResourceUtils.getIdById(mActivity, "et_identifying_code"));
+        etPassword = view.findViewById(ResourceUtils.getIdById(mActivity, "et_password"));
         view.findViewById(ResourceUtils.getIdById(mActivity, "iv_back")).setOnClickListener(this);
         view.findViewById(ResourceUtils.getIdById(mActivity, "btn_send_code")).setOnClickListener(this);
         view.findViewById(ResourceUtils.getIdById(mActivity, "btn_register")).setOnClickListener(this);

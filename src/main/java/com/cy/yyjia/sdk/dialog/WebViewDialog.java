@@ -33,8 +33,8 @@ public class WebViewDialog extends BaseDialog {
 
     @Override
     protected void initView(View view) {
-        TextView tvTitle = (TextView) view.findViewById(ResourceUtils.getIdById(mActivity, "tv_title"));
-        WebView webView = (WebView) view.findViewById(ResourceUtils.getIdById(mActivity, "web_view"));
+        TextView tvTitle = view.findViewById(ResourceUtils.getIdById(mActivity, "tv_title"));
+        WebView webView = view.findViewById(ResourceUtils.getIdById(mActivity, "web_view"));
         tvTitle.setText(title);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

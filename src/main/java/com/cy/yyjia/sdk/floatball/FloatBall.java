@@ -270,7 +270,7 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
                 LogUtils.E( "ACTION_DOWN");
                 mTouchStartX = event.getRawX();
                 mTouchStartY = event.getRawY();
-                setFloatIvParam(Utils.dip2px(mContext, FLOAT_WIDTH), (int) Utils.dip2px(mContext, FLOAT_WIDTH));
+                setFloatIvParam(Utils.dip2px(mContext, FLOAT_WIDTH), Utils.dip2px(mContext, FLOAT_WIDTH));
                 mWindowManager.updateViewLayout(this, mWmParams);
                 break;
             case MotionEvent.ACTION_UP:

@@ -90,8 +90,8 @@ public class FloatViewBar extends LinearLayout implements View.OnClickListener {
 
     private void addView(int id, String word, String tag) {
         View view = LayoutInflater.from(mContext).inflate(ResourceUtils.getIdByLayout(mContext, "yyj_sdk_item_float_view_bar"), null);
-        ImageView ivIcon = (ImageView) view.findViewById(ResourceUtils.getIdById(mContext, "iv_icon"));
-        TextView tvName = (TextView) view.findViewById(ResourceUtils.getIdById(mContext, "tv_name"));
+        ImageView ivIcon = view.findViewById(ResourceUtils.getIdById(mContext, "iv_icon"));
+        TextView tvName = view.findViewById(ResourceUtils.getIdById(mContext, "tv_name"));
         ivIcon.setImageResource(id);
         tvName.setText(word);
         view.setTag(tag);
