@@ -67,7 +67,6 @@ public class LoginActivity extends Activity {
             String unionid = data.getStringExtra("unionid");
             String iconurl = data.getStringExtra("iconurl");
             String name = data.getStringExtra("name");
-            data.getStringExtra("loginWay");
             try {
                 String password=URLEncoder.encode(uid, "UTF-8");
                 //下面做登陆注册操作，登录成功后关闭该登陆activity

@@ -103,7 +103,7 @@ public class SdkCenter implements SdkListener {
             mediatorPkgName = appInfo.metaData.getString("MEDIATOR_SDK_PACKAGE_NAME");
             Config.MEDIATOR_SDK_PACKAGE_NAME = mediatorPkgName;
             int logcat = Utils.checkInt(appInfo.metaData.get("debug_logcat"));
-            LogUtils.showBack=logcat == 1 ? true : false;
+            LogUtils.showBack=logcat == 1;
             mChannelId = Utils.getChannelId(mContext, "CHANNEL");
             Globals.GAME_ID = mGameId;
             Globals.CHANNEL_ID = mChannelId;

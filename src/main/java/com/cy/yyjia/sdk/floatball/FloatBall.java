@@ -260,9 +260,6 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         removeTimerTask();
         final int action = event.getAction();
-        // 获取相对屏幕的坐标，即以屏幕左上角为原点
-        final int x = (int) event.getRawX();
-        final int y = (int) event.getRawY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mDraging = false;
@@ -299,7 +296,7 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
                     mWmParams.x =(int) mMoveStartX-ivFloatBall.getMeasuredWidth()/2;
                     mWmParams.y =(int) mMoveStartY-ivFloatBall.getMeasuredHeight()/2;
                     mWindowManager.updateViewLayout(this, mWmParams);
-                    llMenu.setVisibility(View.GONE);;
+                    llMenu.setVisibility(View.GONE);
                     isMoving = true;
                 }
                 break;

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cy.yyjia.sdk.activity.WebViewActivity;
@@ -19,7 +18,6 @@ import com.cy.yyjia.sdk.dialog.LogoutDialog;
 import com.cy.yyjia.sdk.dialog.WebViewDialog;
 import com.cy.yyjia.sdk.interfaces.ActionBarlistener;
 import com.cy.yyjia.sdk.listener.ChangeAccountListener;
-import com.cy.yyjia.sdk.utils.LogUtils;
 import com.cy.yyjia.sdk.utils.ResourceUtils;
 import com.cy.yyjia.sdk.utils.Utils;
 
@@ -104,12 +102,6 @@ public class FloatViewBar extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String tag = (String) v.getTag();
-        PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                LogUtils.D("PopupWindow Close");
-            }
-        };
         Configuration mConfigration = mActivity.getResources().getConfiguration();
         if (tag.equals("float_game_gift")) {
             showWebView(mConfigration,configInfo.getFloatBall().getGiftUrl(),ResourceUtils.getStringByString(mContext, "yyj_sdk_gift"));

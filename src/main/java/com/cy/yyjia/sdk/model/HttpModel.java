@@ -23,7 +23,6 @@ import org.json.JSONObject;
 public class HttpModel {
 
     private static JSONObject necessaryParams(Context context, String isSdk) {
-        JSONObject jsonObject = null;
         String deviceId = "";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.getApplicationContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
@@ -79,8 +78,7 @@ public class HttpModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        jsonObject = js;
-        return jsonObject;
+        return js;
     }
 
 
@@ -93,9 +91,7 @@ public class HttpModel {
 
         HttpRequest httpRequest = new HttpRequest();
         JSONObject jsonObject = necessaryParams(context, "1");
-        String itemStr = jsonObject.toString();
-
-        String str = AuthcodeUtils.authcodeEncode(itemStr, Config.SIGN_KEY);
+        String str = AuthcodeUtils.authcodeEncode(jsonObject.toString(), Config.SIGN_KEY);
 
         httpRequest.put("params", str);
         HttpClient.getInstance().post(HttpConstants.URL_VERSION, httpRequest.getParams(), listener);
@@ -333,8 +329,7 @@ public class HttpModel {
             e.printStackTrace();
         }
         String str = AuthcodeUtils.authcodeEncode(jsonObject.toString(), Config.SIGN_KEY);
-        str = "params=" + str;
-        return str;
+        return "params=" + str;
     }
 
 

@@ -27,8 +27,7 @@ public class SPModel {
     }
     public static boolean getLoginStatus(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        boolean isLogined = sputils.getBoolean("isLogin", false);
-        return isLogined;
+        return sputils.getBoolean("isLogin", false);
     }
 
     public static void setCookies(Context context, String cookies) {
@@ -37,8 +36,7 @@ public class SPModel {
     }
     public static String getCookies(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String cookies = sputils.getString("cookies");
-        return cookies;
+        return sputils.getString("cookies");
     }
 
     public static void setSessionId(Context context, String sessionId) {
@@ -47,8 +45,7 @@ public class SPModel {
     }
     public static String getSessionId(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String sessionId = sputils.getString("sessionId", "");
-        return sessionId;
+        return sputils.getString("sessionId", "");
     }
 
     public static void setUid(Context context, String uid) {
@@ -57,8 +54,7 @@ public class SPModel {
     }
     public static String getUid(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String uid = sputils.getString("uid", "");
-        return uid;
+        return sputils.getString("uid", "");
     }
     public static void setAccountId(Context context, String accountId) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
@@ -67,8 +63,7 @@ public class SPModel {
 
     public static String getAccountId(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String accountId = sputils.getString("account_id", "");
-        return accountId;
+        return sputils.getString("account_id", "");
     }
 
     public static void removeAllUserName(Context context) {
@@ -88,8 +83,7 @@ public class SPModel {
 
     public static String getUserNameByUser(Context context, String user) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String accountId = sputils.getString(user, "");
-        return accountId;
+        return sputils.getString(user, "");
     }
 
     public static void removeUserName(Context context) {
@@ -103,8 +97,7 @@ public class SPModel {
     }
     public static String getUserName(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String userName = sputils.getString("userName", "");
-        return userName;
+        return sputils.getString("userName", "");
     }
 
     public static void removeUserPassword(Context context) {
@@ -117,8 +110,7 @@ public class SPModel {
     }
     public static String getPassword(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String password = Utils.passwordDecrypt(sputils.getString("password", ""));
-        return password;
+        return Utils.passwordDecrypt(sputils.getString("password", ""));
     }
 
     public static void setAutoLoginStatus(Context context, boolean isAutoLogin) {
@@ -127,8 +119,7 @@ public class SPModel {
     }
     public static boolean getAutoLoginStatus(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        boolean isAutoLogin = sputils.getBoolean("isAutoLogin", true);
-        return isAutoLogin;
+        return sputils.getBoolean("isAutoLogin", true);
     }
 
     public static void setAgreeStatus(Context context, boolean isAgree) {
@@ -137,8 +128,7 @@ public class SPModel {
     }
     public static boolean getAgreeStatus(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        boolean isAgree = sputils.getBoolean("isAgreeLogin", false);
-        return isAgree;
+        return sputils.getBoolean("isAgreeLogin", false);
     }
 
     public static void setLoginUser(Context context, String userName, String password) {
@@ -190,8 +180,7 @@ public class SPModel {
 
     public static boolean isThirdLogin(Context context) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        boolean isThirdLogin = sputils.getBoolean("isThirdLogin", true);
-        return isThirdLogin;
+        return sputils.getBoolean("isThirdLogin", true);
     }
 
     public static void setAuthentication(Context context, boolean isNew, String userName) {
@@ -211,8 +200,7 @@ public class SPModel {
 
     public static String getIDCard(Context context, String userName) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String idcard = sputils.getString("authentication_id_card" + userName);
-        return idcard;
+        return sputils.getString("authentication_id_card" + userName);
     }
 
     public static void setRealName(Context context, String realName, String userName) {
@@ -222,8 +210,7 @@ public class SPModel {
 
     public static String getRealName(Context context, String userName) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String realName = sputils.getString("authentication_real_name" + userName);
-        return realName;
+        return sputils.getString("authentication_real_name" + userName);
     }
 
     public static void setAge(Context context, String age, String userName) {
@@ -233,8 +220,7 @@ public class SPModel {
 
     public static String getAge(Context context, String userName) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        String age = sputils.getString("authentication_age" + userName);
-        return age;
+        return sputils.getString("authentication_age" + userName);
     }
 
     public static void setBindingPhone(Context context, boolean isBinding, String userName) {
@@ -244,8 +230,7 @@ public class SPModel {
 
     public static boolean isBindingPhone(Context context, String userName) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        boolean isBinding = sputils.getBoolean("binding_phone" + userName, false);
-        return isBinding;
+        return sputils.getBoolean("binding_phone" + userName, false);
     }
 
     public static void clear(Context context) {

@@ -16,8 +16,7 @@ public class ResourceUtils {
     public static int getIdByName(Activity activity, String type, String name) {
         Context ctx = activity.getApplication().getApplicationContext();
         String packageName = ctx.getPackageName();//context上下文获取
-        int resId = ctx.getResources().getIdentifier(name, type, packageName);
-        return resId;
+        return ctx.getResources().getIdentifier(name, type, packageName);
     }
     /**
      * 通过layout文件名xml获取layout id
@@ -28,8 +27,7 @@ public class ResourceUtils {
      */
     public static int getIdByName(Context context, String type, String name) {
         String packageName = context.getPackageName();//context上下文获取
-        int resId = context.getResources().getIdentifier(name, type, packageName);
-        return resId;
+        return context.getResources().getIdentifier(name, type, packageName);
     }
     /**
      * 获取id
