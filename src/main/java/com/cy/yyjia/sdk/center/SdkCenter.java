@@ -382,8 +382,8 @@ public class SdkCenter implements SdkListener {
     @Override
     public void uploadRole(String roleId, String roleName, String roleLevel, String server) {
         String uid = SPModel.getUid(mActivity);
-        String accessToken = SPModel.getAccountId(mActivity);
-        HttpModel.uploadRole(mActivity, uid, accessToken, roleId, roleName, roleLevel, server, new CodeMsgResult() {
+        String accountId = SPModel.getAccountId(mActivity);
+        HttpModel.uploadRole(mActivity, uid, accountId, roleId, roleName, roleLevel, server, new CodeMsgResult() {
             @Override
             public void onSuccess(String msg) {
             }

@@ -57,8 +57,8 @@ public class AddSubsidiaryDialog extends BaseDialog {
         this.accountMgr = accountMgr;
     }
 
-    private void addAccount(final String oldPwd) {
-        HttpModel.subsidiaryAccount(mActivity, "add", "", SPModel.getUid(mActivity), oldPwd, new ContentMsgResult() {
+    private void addAccount(final String name) {
+        HttpModel.subsidiaryAccount(mActivity, "add", "", SPModel.getUid(mActivity), name, new ContentMsgResult() {
             @Override
             public void onSuccess(String msg) {
             }

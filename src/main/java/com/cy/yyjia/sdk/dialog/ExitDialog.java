@@ -43,9 +43,9 @@ public class ExitDialog extends DialogFragment implements View.OnClickListener {
         tvLogout.setOnClickListener(this);
     }
 
-    public void show(Activity v) {
-        mActivity = v;
-        show(v.getFragmentManager(), this.toString());
+    public void show(Activity activity) {
+        mActivity = activity;
+        show(activity.getFragmentManager(), this.toString());
     }
 
     public void dismissDialog() {

@@ -239,9 +239,9 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
         });
         floatViewBar = new FloatViewBar(mContext, new ActionBarlistener() {
             @Override
-            public void changeBar(int ismanage) {
-                LogUtils.E(" changeBar "+ismanage);
-                if (ismanage==1){
+            public void changeBar(int position) {
+                LogUtils.E(" changeBar "+position);
+                if (position==1){
                     letternum=0;
                 }
                 llMenu.setVisibility(View.GONE);
@@ -311,9 +311,9 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
         floatViewBar.removeAllViews();
         floatViewBar = new FloatViewBar(mContext, new ActionBarlistener() {
             @Override
-            public void changeBar(int ismanage) {
-                LogUtils.E(" changeBar "+ismanage);
-                if (ismanage==1){
+            public void changeBar(int position) {
+                LogUtils.E(" changeBar "+position);
+                if (position==1){
                     letternum=0;
                 }
                 llMenu.setVisibility(View.GONE);

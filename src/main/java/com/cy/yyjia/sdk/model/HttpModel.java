@@ -102,7 +102,7 @@ public class HttpModel {
      *
      * @param listener
      */
-    public static void login(Context context, String user, String password, String regType, String token, String openId, String unionId, String nickName, String avatar, HttpResultListener listener) {
+    public static void login(Context context, String user, String password, String regType, String uid, String openId, String unionId, String nickName, String avatar, HttpResultListener listener) {
         HttpRequest httpRequest = new HttpRequest();
         JSONObject jsonObject = necessaryParams(context, "0");
 
@@ -111,7 +111,7 @@ public class HttpModel {
             userinfo.put("userName", user);
             userinfo.put("password", password);
             userinfo.put("regType", regType);
-            userinfo.put("uid", token);
+            userinfo.put("uid", uid);
             userinfo.put("openId", openId);
             userinfo.put("unionId", unionId);
             userinfo.put("nickName", nickName);
@@ -242,7 +242,7 @@ public class HttpModel {
      * @param name     子账号名
      * @param listener
      */
-    public static void subsidiaryAccount(Context context, String op, String id, String token, String name, HttpResultListener listener) {
+    public static void subsidiaryAccount(Context context, String op, String id, String uid, String name, HttpResultListener listener) {
         HttpRequest httpRequest = new HttpRequest();
         JSONObject jsonObject = necessaryParams(context, "1");
 
@@ -252,7 +252,7 @@ public class HttpModel {
             if (op.equals("detail") || op.equals("edit")) {
                 info.put("id", id);
             }
-            info.put("uid", token);
+            info.put("uid", uid);
             if (op.equals("add") || op.equals("edit")) {
                 info.put("name", name);
             }
@@ -270,20 +270,20 @@ public class HttpModel {
     /**
      * 上报角色
      *
-     * @param token
+     * @param uid
      * @param listener
      */
-    public static void uploadRole(Context context, String token, String accountId, String roleId, String roleName, String area, String org, HttpResultListener listener) {
+    public static void uploadRole(Context context, String uid, String accountId, String roleId, String roleName, String roleLevel, String server, HttpResultListener listener) {
         HttpRequest httpRequest = new HttpRequest();
         JSONObject jsonObject = necessaryParams(context, "1");
         try {
             JSONObject info = new JSONObject();
-            info.put("uid", token);
+            info.put("uid", uid);
             info.put("accountId", accountId);
             info.put("roleId", roleId);
             info.put("roleName", roleName);
-            info.put("roleLevel", area);
-            info.put("server", org);
+            info.put("roleLevel", roleLevel);
+            info.put("server", server);
             jsonObject.put("info", info);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -336,17 +336,17 @@ public class HttpModel {
     /**
      * 实名认证接口
      * @param context
-     * @param token
+     * @param uid
      * @param realName
      * @param idCard
      * @param listener
      */
-    public static void realNameVerify(Context context, String token, String realName, String idCard, HttpResultListener listener) {
+    public static void realNameVerify(Context context, String uid, String realName, String idCard, HttpResultListener listener) {
         HttpRequest httpRequest = new HttpRequest();
         JSONObject jsonObject = necessaryParams(context, "1");
         try {
             JSONObject info = new JSONObject();
-            info.put("uid", token);
+            info.put("uid", uid);
             info.put("realName", realName);
             info.put("idCard", idCard);
             jsonObject.put("info", info);
@@ -362,18 +362,18 @@ public class HttpModel {
     /**
      * 绑定手机号
      * @param context
-     * @param token
+     * @param uid
      * @param phone
      * @param area
      * @param code
      * @param listener
      */
-    public static void bindingPhone(Context context,String token, String phone, String area, String code, String isReplace, HttpResultListener listener) {
+    public static void bindingPhone(Context context,String uid, String phone, String area, String code, String isReplace, HttpResultListener listener) {
         HttpRequest httpRequest = new HttpRequest();
         JSONObject jsonObject = necessaryParams(context, "0");
         try {
             JSONObject info = new JSONObject();
-            info.put("uid", token);
+            info.put("uid", uid);
             info.put("op", "phone");
             info.put("to", phone);
             info.put("telArea", area);

@@ -183,9 +183,9 @@ public class SPModel {
         return sputils.getBoolean("isThirdLogin", true);
     }
 
-    public static void setAuthentication(Context context, boolean isNew, String userName) {
+    public static void setAuthentication(Context context, boolean isAuthentication, String userName) {
         SPUtils sputils = SPUtils.getInstance(context.getApplicationContext(), SP_NAME);
-        sputils.put("real_name_authentication" + userName, isNew);
+        sputils.put("real_name_authentication" + userName, isAuthentication);
     }
 
     public static boolean isAuthentication(Context context, String userName) {
