@@ -74,8 +74,8 @@ public class LoginActivity extends Activity {
 
                 if ("onComplete".equals(action) && !TextUtils.isEmpty(uid)) {
                     if (action.equals("onComplete")) {
-                        HttpModel.login(mActivity, "wx_"+URLEncoder.encode(uid, "UTF-8"),
-                                URLEncoder.encode(uid, "UTF-8"), Constants.REGISTER_WEIXIN, uid, openid, unionid,name,
+                        HttpModel.login(mActivity, userName,
+                                password, Constants.REGISTER_WEIXIN, uid, openid, unionid,name,
                                 iconurl, new CodeDataResult() {
                                     @Override
                                     public void onSuccess(String data) {
